@@ -1,0 +1,28 @@
+package ads.client;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.google.android.gms.internal.ads.fj;
+
+public abstract class AdMetadataListenerStub extends fj implements AdMetadataListener {
+    /**
+     * A null binder gives null; a same-process binder returns its local object directly, and any
+     * other binder gets wrapped in a proxy.
+     */
+    public static AdMetadataListener asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        // The descriptor string must match the one AdMetadataListenerProxy sends.
+        IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdMetadataListener");
+        if (queryLocalInterface instanceof AdMetadataListener) {
+            return (AdMetadataListener) queryLocalInterface;
+        }
+        return new AdMetadataListenerProxy(binder);
+    }
+
+    protected AdMetadataListenerStub() {
+        super(null);
+    }
+}
