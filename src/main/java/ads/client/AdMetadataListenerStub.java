@@ -2,6 +2,8 @@ package ads.client;
 
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.fj;
 
@@ -23,6 +25,16 @@ public abstract class AdMetadataListenerStub extends fj implements AdMetadataLis
     }
 
     protected AdMetadataListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.client.IAdMetadataListener");
+    }
+
+    @Override
+    protected boolean x5(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+        if (code == 1) {
+            onAdMetadataChanged();
+            reply.writeNoException();
+            return true;
+        }
+        return false;
     }
 }

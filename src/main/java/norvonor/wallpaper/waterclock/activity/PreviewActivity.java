@@ -136,17 +136,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // The "StickerBanner" value picks the ad network. Any value other than the three handled
         // here, including the "blank" default, hides the banner area.
         if (prefs.getString("StickerBanner", "blank").equals("admob")) {
-            adManager.loadAdmobBanner(this, r, AdConfig.bannerConfig, false);
+            adManager.showAdmobBanner(this, r, AdConfig.bannerConfig, false);
         } else if (prefs.getString("StickerBanner", "blank").equals("adx")) {
-            adManager.loadAdxBanner(this, r, AdConfig.bannerConfig, false);
+            adManager.showAxBanner(this, r, AdConfig.bannerConfig, false);
         } else if (prefs.getString("StickerBanner", "blank").equals("ad-adx")) {
             // alternate between the two networks on each load
             if (prefs.getBoolean("StickerBannerAds", false)) {
                 prefsEditor.putBoolean("StickerBannerAds", false);
-                adManager.loadAdxBanner(this, r, AdConfig.bannerConfig, false);
+                adManager.showAxBanner(this, r, AdConfig.bannerConfig, false);
             } else {
                 prefsEditor.putBoolean("StickerBannerAds", true);
-                adManager.loadAdmobBanner(this, r, AdConfig.bannerConfig, false);
+                adManager.showAdmobBanner(this, r, AdConfig.bannerConfig, false);
             }
             prefsEditor.apply();
             prefsEditor.commit();
@@ -161,12 +161,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void showThemeApplyAd() {
         if (prefs.getString("ThemeApplyFull", "blank").equals("admob")) {
-            adManager.loadAdmobInterstitial(this, this);
+            adManager.preloadAdmob(this, this);
         } else if (prefs.getString("ThemeApplyFull", "blank").equals("adx")) {
-            adManager.loadAdxInterstitial(this, this);
+            adManager.preloadAdXFull(this, this);
         } else if (prefs.getString("ThemeApplyFull", "blank").equals("ad-adx")) {
-            adManager.loadAdmobInterstitial(this, this);
-            adManager.loadAdxInterstitial(this, this);
+            adManager.preloadAdmob(this, this);
+            adManager.preloadAdXFull(this, this);
         }
     }
 
@@ -439,15 +439,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void rotateThemeAd() {
         if (prefs.getString("ThemeApplyFull", "blank").equals("admob")) {
-            adManager.showAdmobInterstitial();
+            adManager.runAdmobPreloadDelayed();
         } else if (prefs.getString("ThemeApplyFull", "blank").equals("adx")) {
-            adManager.showAdxInterstitial();
+            adManager.runAxPreloadDelayed();
         } else if (prefs.getString("ThemeApplyFull", "blank").equals("ad-adx")) {
             if (prefs.getBoolean("ThemeApplyFullAds", true)) {
-                adManager.showAdmobInterstitial();
+                adManager.runAdmobPreloadDelayed();
                 prefsEditor.putBoolean("ThemeApplyFullAds", false);
             } else {
-                adManager.showAdxInterstitial();
+                adManager.runAxPreloadDelayed();
                 prefsEditor.putBoolean("ThemeApplyFullAds", true);
             }
             prefsEditor.commit();

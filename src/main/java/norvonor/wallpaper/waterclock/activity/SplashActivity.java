@@ -231,9 +231,9 @@ public class SplashActivity extends AppCompatActivity {
                             editor.putBoolean("onBackPressFull", false);
                         }
                         if (!spresponse[30].trim().equals("")) {
-                            editor.putString("onBackNative", spresponse[30].trim());
+                            editor.putString("BackNative", spresponse[30].trim());
                         } else {
-                            editor.putString("onBackNative", "none");
+                            editor.putString("BackNative", "none");
                         }
                         if (!spresponse[31].trim().equals("")) {
                             editor.putBoolean("onClickShow", Boolean.parseBoolean(spresponse[31].trim()));
@@ -332,9 +332,9 @@ public class SplashActivity extends AppCompatActivity {
 
                         }
                         loadSplashAd();
-                        AppController.instance.showAppOpenAd(SplashActivity.this, new AppController.OnAdClosedListener() {
+                        AppController.getInstance().showAppOpenAd(SplashActivity.this, new AppController.OnAdClosedListener() {
                             @Override
-                            public void onAdClosedListener() {
+                            public void onAdClosed() {
                                 if (checkStoragePermission()) {
                                     scheduleLaunch();
                                 }

@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 
 import java.util.Calendar;
 
-import display.AspectRatios;
+import common.AspectRatios;
 
 /**
  * Live wallpaper that draws an analog clock over a background image, redrawing about every 10 ms
@@ -146,18 +146,17 @@ public class MyWallpaperService extends WallpaperService {
                     canvas.rotate(minutes_deg, screenWidth / 2, screenHeight / 2);
                     canvas.drawBitmap(minuteHand, (screenWidth / 2) - (minuteHand.getWidth() / 2), (screenHeight / 2) - (minuteHand.getHeight() / 2), paint);
 
-                    // The second-hand rotation adds to the canvas's current angle, which is the
-                    // minute hand's absolute angle, so the second hand comes out offset by that
-                    // angle.
+                    // The canvas is now turned to the minute hand's absolute angle, so that angle
+                    // is subtracted to leave the second hand at its own.
                     if (WallpaperSettings.isShowSecond()) {
                         if (WallpaperSettings.isSecondAnimation()) {
                             // A smooth sweep: 6 degrees per second plus 0.006 per millisecond, so
                             // 12.5 s gives 75 degrees.
-                            float secondsWithMilliseconds = (seconds * 6) + (milliseconds * 6.0f / 1000);
+                            float secondsWithMilliseconds = (seconds * 6) + (milliseconds * 6.0f / 1000) - (minutes_deg + hours_deg);
                             canvas.rotate(secondsWithMilliseconds, screenWidth / 2, screenHeight / 2);
                             canvas.drawBitmap(secondHand, (screenWidth / 2) - (secondHand.getWidth() / 2), (screenHeight / 2) - (secondHand.getHeight() / 2), paint);
                         } else {
-                            int seconds_deg = (seconds * 6);
+                            int seconds_deg = (seconds * 6) - (minutes_deg + hours_deg);
                             canvas.rotate(seconds_deg, screenWidth / 2, screenHeight / 2);
                             canvas.drawBitmap(secondHand, (screenWidth / 2) - (secondHand.getWidth() / 2), (screenHeight / 2) - (secondHand.getHeight() / 2), paint);
                         }

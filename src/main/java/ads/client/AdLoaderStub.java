@@ -1,0 +1,9 @@
+package ads.client;
+
+/**
+ * Base of the loaders that AdLoaderBuilderStub creates.
+ */
+public abstract class AdLoaderStub implements AdLoader {
+    protected AdLoaderStub() {
+    }
+}

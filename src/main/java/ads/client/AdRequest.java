@@ -1,0 +1,7 @@
+package ads.client;
+
+/**
+ * A request handed to an AdLoader.
+ */
+public class AdRequest {
+}

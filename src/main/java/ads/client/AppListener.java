@@ -1,0 +1,7 @@
+package ads.client;
+
+/**
+ * Type that AdClientInterface names; it declares no calls of its own.
+ */
+public interface AppListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ad SDK type that the app's ad client only names.
+package x2;
+
+public interface a_2 {
+}
