@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.function.Function;
+
 public final class b_2 {
 
     private b_2() {
@@ -35,36 +37,15 @@ public final class b_2 {
     }
 
     public static Bundle a(Parcel parcel, int header) {
-        int size = valueSize(parcel, header);
-        if (size == 0) {
-            return null;
-        }
-        int start = parcel.dataPosition();
-        Bundle value = parcel.readBundle(b_2.class.getClassLoader());
-        parcel.setDataPosition(start + size);
-        return value;
+        return value(parcel, header, p -> p.readBundle(b_2.class.getClassLoader()));
     }
 
     public static <T extends Parcelable> T e(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int size = valueSize(parcel, header);
-        if (size == 0) {
-            return null;
-        }
-        int start = parcel.dataPosition();
-        T value = creator.createFromParcel(parcel);
-        parcel.setDataPosition(start + size);
-        return value;
+        return value(parcel, header, creator::createFromParcel);
     }
 
     public static String f(Parcel parcel, int header) {
-        int size = valueSize(parcel, header);
-        if (size == 0) {
-            return null;
-        }
-        int start = parcel.dataPosition();
-        String value = parcel.readString();
-        parcel.setDataPosition(start + size);
-        return value;
+        return value(parcel, header, Parcel::readString);
     }
 
     /** Checks that the object ends exactly at {@code end}. */
@@ -88,6 +69,18 @@ public final class b_2 {
     public static void t(Parcel parcel, int header) {
         int size = valueSize(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + size);
+    }
+
+    /** Reads a value written with its length; a length of 0 stands for null. */
+    private static <T> T value(Parcel parcel, int header, Function<Parcel, T> reader) {
+        int size = valueSize(parcel, header);
+        if (size == 0) {
+            return null;
+        }
+        int start = parcel.dataPosition();
+        T value = reader.apply(parcel);
+        parcel.setDataPosition(start + size);
+        return value;
     }
 
     private static int valueSize(Parcel parcel, int header) {

@@ -26,13 +26,7 @@ public final class c_2 {
     }
 
     public static void d(Parcel parcel, int id, Bundle value, boolean writeNull) {
-        if (value == null) {
-            writeNullField(parcel, id, writeNull);
-            return;
-        }
-        int start = beginField(parcel, id);
-        parcel.writeBundle(value);
-        patchLength(parcel, start);
+        field(parcel, id, value, writeNull, () -> parcel.writeBundle(value));
     }
 
     public static void h(Parcel parcel, int id, int value) {
@@ -48,36 +42,25 @@ public final class c_2 {
     }
 
     public static void l(Parcel parcel, int id, Parcelable value, int flags, boolean writeNull) {
-        if (value == null) {
-            writeNullField(parcel, id, writeNull);
-            return;
-        }
-        int start = beginField(parcel, id);
-        value.writeToParcel(parcel, flags);
-        patchLength(parcel, start);
+        field(parcel, id, value, writeNull, () -> value.writeToParcel(parcel, flags));
     }
 
     public static void m(Parcel parcel, int id, String value, boolean writeNull) {
-        if (value == null) {
-            writeNullField(parcel, id, writeNull);
+        field(parcel, id, value, writeNull, () -> parcel.writeString(value));
+    }
+
+    /** Writes a field with its length; a null value is a field of length 0, or no field at all. */
+    private static void field(Parcel parcel, int id, Object value, boolean writeNull, Runnable write) {
+        if (value == null && !writeNull) {
             return;
         }
-        int start = beginField(parcel, id);
-        parcel.writeString(value);
-        patchLength(parcel, start);
-    }
-
-    private static void writeNullField(Parcel parcel, int id, boolean writeNull) {
-        if (writeNull) {
-            parcel.writeInt(id);
-            parcel.writeInt(0);
-        }
-    }
-
-    private static int beginField(Parcel parcel, int id) {
         parcel.writeInt(id);
         parcel.writeInt(0);
-        return parcel.dataPosition();
+        int start = parcel.dataPosition();
+        if (value != null) {
+            write.run();
+        }
+        patchLength(parcel, start);
     }
 
     private static void patchLength(Parcel parcel, int start) {
