@@ -47,12 +47,10 @@ public class ClockCanvas extends Canvas {
         super.drawBitmap(bitmap, left, top, paint);
     }
 
-    /** Sets the default time zone so that the local time is now h:m:s and 200 ms; returns the old zone. */
-    public static TimeZone fixTime(int h, int m, int s) {
-        TimeZone old = TimeZone.getDefault();
+    /** Sets the default time zone so that the local time is now h:m:s and 200 ms. */
+    public static void fixTime(int h, int m, int s) {
         long day = 24L * 3600 * 1000;
         long target = ((h * 60L + m) * 60 + s) * 1000 + 200;
         TimeZone.setDefault(new SimpleTimeZone((int) (target - System.currentTimeMillis() % day), "fixed"));
-        return old;
     }
 }

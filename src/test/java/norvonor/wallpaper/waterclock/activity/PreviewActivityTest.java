@@ -59,7 +59,7 @@ public class PreviewActivityTest {
 
     @Before
     public void start() {
-        zone = ClockCanvas.fixTime(10, 10, 30);
+        zone = TimeZone.getDefault();
         WallpaperSettings.setSecondAnimation(false);
         AdFlags.adEnabled = true;
     }
@@ -76,6 +76,7 @@ public class PreviewActivityTest {
 
     private ClockCanvas drawPreview() {
         ClockCanvas canvas = new ClockCanvas();
+        ClockCanvas.fixTime(10, 10, 30);
         ((DrawView) preview.findViewById(R.id.drawview)).draw(canvas);
         return canvas;
     }

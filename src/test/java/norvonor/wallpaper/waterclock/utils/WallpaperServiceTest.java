@@ -48,7 +48,7 @@ public class WallpaperServiceTest {
 
     @Before
     public void startEngine() {
-        zone = ClockCanvas.fixTime(10, 10, 30);
+        zone = TimeZone.getDefault();
         WallpaperSettings.setSecondAnimation(false);
         service = Robolectric.setupService(MyWallpaperService.class);
         engine = service.onCreateEngine();
@@ -75,6 +75,7 @@ public class WallpaperServiceTest {
     }
 
     private ClockCanvas frame() {
+        ClockCanvas.fixTime(10, 10, 30);
         ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         return canvas;
     }
