@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 
 import androidx.startup.InitializationProvider;
 
+import com.google.android.gms.ads.MobileAds;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,8 @@ public class AppOpenManagerTest {
 
     @Test
     public void processStartLoadsAnAdThenShowsTheHeldOne() {
+        // AppController hands its request configuration to the ad SDK before the manager exists
+        assertEquals("PG", MobileAds.getRequestConfiguration().getMaxAdContentRating());
         Robolectric.setupContentProvider(InitializationProvider.class);
         prefs.edit().putBoolean("isShowAppOpen", true).commit();
         AppOpenManager manager = AppController.appOpenManager;
