@@ -1,5 +1,6 @@
 // Stand-in for the bottom-sheet alert dialog library: k_2 builds a Dialog with a header view, a
 // title, a message and coloured buttons, each calling its listener with the dialog and its index.
+// b() builds the Dialog and returns it without showing it; h() shows the dialog built last.
 package r2;
 
 import android.app.Dialog;
@@ -101,7 +102,7 @@ public class a_2 {
             return this;
         }
 
-        /** Builds the dialog and shows it. */
+        /** Builds the dialog without showing it. */
         public Dialog b() {
             dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -135,15 +136,12 @@ public class a_2 {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.BOTTOM);
             }
-            dialog.show();
             return dialog;
         }
 
-        /** Hides the dialog that is showing. */
+        /** Shows the dialog built last. */
         public void h() {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
+            dialog.show();
         }
 
         private TextView text(String value, int sizeSp) {

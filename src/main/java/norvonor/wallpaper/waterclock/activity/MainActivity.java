@@ -34,14 +34,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
     SharedPreferences prefs;
 
     /**
-     * The back key only hides the dialog; exiting happens through its "Yes" button.
+     * The back key shows the exit dialog; exiting happens through its "Yes" button.
      */
     private void dismissExitDialog(){
         try {
             if(exitDialog != null)
                 exitDialog.h();
         } catch (Exception e) {
-            // If hiding the dialog throws, the app exits instead.
+            // If showing the dialog throws, the app exits instead.
             exitApp();
         }
     }
@@ -79,8 +79,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     .a("Yes", Color.WHITE, Color.RED, a_2.n_2.POSITIVE, a_2.l_2.JUSTIFIED, this::onExitConfirmed)
                     .a("No", Color.WHITE, Color.GREEN, a_2.n_2.NEGATIVE, a_2.l_2.JUSTIFIED, this::onExitCancelled)
                     .a("Rate Us", Color.WHITE, this.getResources().getColor(R.color.ad_color), a_2.n_2.NEGATIVE, a_2.l_2.JUSTIFIED, this::onRateUsChosen);
-            // Built and shown on each call; "No" and "Rate Us" call showExitDialog again, so the
-            // dialog is rebuilt with a fresh ad.
+            // Built, not shown, on each call; "No" and "Rate Us" call showExitDialog again, so the
+            // next dialog the back key shows has a fresh ad.
             exitDialog.b();
         } catch (Exception e) {
             exitDialog = null;
@@ -232,7 +232,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         loadNativeAd((RelativeLayout) findViewById(R.id.rl_ads));
 
-        // The exit dialog is shown right at launch as well as after "No" or "Rate Us".
+        // The exit dialog is built right at launch as well as after "No" or "Rate Us"; the back
+        // key shows it.
         showExitDialog();
     }
 

@@ -3,6 +3,7 @@ package norvonor.wallpaper.waterclock.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,35 +119,40 @@ public class MainScreenTest {
     }
 
     @Test
-    public void exitDialogButtonsAndBackKey() {
+    public void backShowsTheExitDialogAndItsButtons() {
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("isANativeShow", true).commit();
         MainActivity main = main();
+        ShadowLooper.idleMainLooper();
+        // nothing covers the main screen at launch
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // back shows the dialog built at launch, its header holding the "BackNative" (admob) ad
+        main.onBackPressed();
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(first.isShowing());
-        assertTrue(find(first.getWindow().getDecorView(), TextView.class, "Exit Dialog") != null);
-        assertTrue(first.getWindow().getDecorView().findViewById(R.id.ad_container) != null);
+        assertTrue(find(first.getWindow().getDecorView(), TextView.class, "Are You Want to Exit?") != null);
+        ViewGroup header = first.getWindow().getDecorView().findViewById(R.id.ad_container);
+        assertTrue(header.getChildAt(0) instanceof NativeAdView);
 
-        // back only hides it
-        main.onBackPressed();
+        // No: closed, the main screen stays, and back shows a freshly built dialog
+        dialogButton(first, "No").performClick();
         assertFalse(first.isShowing());
         assertFalse(main.isFinishing());
+        main.onBackPressed();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(first, second);
+        assertTrue(second.isShowing());
 
-        // No: dismissed and shown again
-        main.recreate();
-        Dialog shown = ShadowDialog.getLatestDialog();
-        dialogButton(shown, "No").performClick();
-        assertFalse(shown.isShowing());
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertNotSame(shown, again);
-        assertTrue(again.isShowing());
-
-        // Rate Us: the store page, and the dialog again
-        dialogButton(again, "Rate Us").performClick();
+        // Rate Us: closed, the store page, and back shows a fresh dialog again
+        dialogButton(second, "Rate Us").performClick();
+        assertFalse(second.isShowing());
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().contains("details?id=" + app.getPackageName()));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNotSame(again, ShadowDialog.getLatestDialog());
-
-        // Yes: dismissed, then the task goes after 500 ms
+        main.onBackPressed();
         Dialog last = ShadowDialog.getLatestDialog();
+        assertNotSame(second, last);
+        assertTrue(last.isShowing());
+
+        // Yes: closed, then the task goes after 500 ms
         dialogButton(last, "Yes").performClick();
         assertFalse(last.isShowing());
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
