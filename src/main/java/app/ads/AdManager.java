@@ -213,6 +213,7 @@ public class AdManager {
                         // container.
                         container.removeAllViews();
                         container.addView(adView);
+                        container.setVisibility(View.VISIBLE);
                     }
 
 
@@ -522,6 +523,7 @@ public class AdManager {
                             super.onAdLoaded();
                             container.removeAllViews();
                             container.addView(adView);
+                            container.setVisibility(View.VISIBLE);
                         }
 
 

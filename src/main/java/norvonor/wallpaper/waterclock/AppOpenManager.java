@@ -224,9 +224,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @Override
     public void onActivityDestroyed(Activity activity) {
         Log.d("Data", "onActivityCreated: ====> destroy");
-        // Clears the reference on any destroy, even if the destroyed activity is not the current
-        // one, until the next start or resume sets it again.
-        currentActivity = null;
+        // Clears the reference only when the tracked activity itself is destroyed, until the next
+        // start or resume sets it again.
+        if (currentActivity == activity)
+            currentActivity = null;
     }
 
     @Override

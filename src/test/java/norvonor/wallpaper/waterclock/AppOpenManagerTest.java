@@ -2,6 +2,7 @@ package norvonor.wallpaper.waterclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,14 @@ public class AppOpenManagerTest {
         manager.showAdThen(activity, listener);
         ShadowLooper.idleMainLooper();
         assertEquals(3, closed.get());
+    }
+
+    @Test
+    public void anActivityDestroyedBehindAnotherLeavesTheOneInFrontTracked() {
+        ActivityController<PrivacyPolicyActivity> behind = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup();
+        behind.pause().stop();
+        Activity front = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        behind.destroy();
+        assertSame(front, AppController.appOpenManager.currentActivity);
     }
 }

@@ -25,10 +25,9 @@ import app.ads.AdManager;
 public class MainActivity extends Activity implements View.OnClickListener {
 
     /**
-     * Static, so the dialog reference outlives this activity instance; a failed build sets it to
-     * null.
+     * Held by this activity instance only; a failed build sets it to null.
      */
-    static a_2.k_2 exitDialog;
+    a_2.k_2 exitDialog;
     SharedPreferences.Editor editor;
     AdManager nativeAdLoader;
     SharedPreferences prefs;
@@ -46,14 +45,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
     }
     private void rateApp() {
-        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent i = new Intent(Intent.ACTION_VIEW,uri);
         try{
             startActivity(i);
         } catch (ActivityNotFoundException e) {
             try{
-                // Retries the same https URI as the first attempt, so a second
-                // ActivityNotFoundException is likely; the Toast covers that case.
+                // With no store app, the web page is tried; the Toast covers a device that opens
+                // neither.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }catch(Exception ex)
             {

@@ -270,13 +270,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, MyWallpaperService.class));
             startActivityForResult(intent, PICTURE_SELECT_REQUEST_CODE1);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
-            // fall back to an explicit component name or the generic live wallpaper chooser
+            // fall back to the generic live wallpaper chooser
             Intent intent = new Intent();
-            // On API 16 and later, the fallback rebuilds the component from the class's package
-            // and canonical name. Older releases only get the generic chooser, where the user has
-            // to pick the wallpaper.
+            // The change action just failed, so the fallback opens the chooser, where the user has
+            // to pick the wallpaper; on API 16 and later it also names the component, rebuilt from
+            // the class's package and canonical name.
             if (Build.VERSION.SDK_INT >= 16) {
-                intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(MyWallpaperService.class.getPackage().getName(), MyWallpaperService.class.getCanonicalName()));
             } else {
                 intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);

@@ -410,7 +410,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void scheduleLaunch() {
-        handler.postDelayed(launchRunnable, 2500);
+        // A config answer that arrives after back or destroy launches nothing.
+        if (!isFinishing() && !isDestroyed())
+            handler.postDelayed(launchRunnable, 2500);
     }
 
     boolean checkStoragePermission() {

@@ -167,22 +167,23 @@ public class MyWallpaperService extends WallpaperService {
                         holder.unlockCanvasAndPost(canvas);
                     } catch (IllegalArgumentException ignored) {}
                 }
-
-                // Clears any queued draw before scheduling the next, so at most one pending frame
-                // remains.
-                handler.removeCallbacks(drawRunnable);
-
-                // Đặt lại callback sau 10ms để vẽ lại khung hình tiếp theo
-                if (visible) {
-                    handler.postDelayed(drawRunnable, 10);
-                }
             } catch (Throwable ex) {
-                // A failed frame is not rescheduled
+                // A failed frame is rescheduled like any other, below; the bitmaps it did not
+                // replace are drawn again.
                 if (canvas != null) {
                     try {
                         holder.unlockCanvasAndPost(canvas);
                     } catch (Exception ignored) {}
                 }
+            }
+
+            // Clears any queued draw before scheduling the next, so at most one pending frame
+            // remains.
+            handler.removeCallbacks(drawRunnable);
+
+            // Đặt lại callback sau 10ms để vẽ lại khung hình tiếp theo
+            if (visible) {
+                handler.postDelayed(drawRunnable, 10);
             }
         }
 

@@ -12,6 +12,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
@@ -230,7 +231,7 @@ public class PreviewActivityTest {
     }
 
     @Test
-    public void setWallpaperOpensThePickerSettingsOpenTheSettingsAndTheBannerFollowsStickerBanner() {
+    public void setWallpaperOpensThePickerSettingsOpenTheSettingsAndTheBannerFollowsStickerBanner() throws Exception {
         prefs.edit().putString("StickerBanner", "adx").putBoolean("isShowAxbanner", true).commit();
         open();
         ShadowLooper.idleMainLooper();
@@ -246,5 +247,15 @@ public class PreviewActivityTest {
         click(R.id.ivbtn_settings);
         assertEquals(WallPaperSettingActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         assertNotEquals(View.GONE, slot.getVisibility());
+
+        // a device with no live-wallpaper preview opens the live-wallpaper chooser instead
+        shadowOf(app).checkActivities(true);
+        ComponentName chooser = new ComponentName("chooser", "chooser.Pick");
+        IntentFilter filter = new IntentFilter(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, filter);
+        click(R.id.ivbtn_setwallpaper);
+        assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(preview).getNextStartedActivity().getAction());
     }
 }

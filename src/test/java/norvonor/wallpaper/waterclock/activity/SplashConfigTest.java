@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -108,7 +109,7 @@ public class SplashConfigTest {
     }
 
     @Test
-    public void backDuringTheDelayCancelsTheLaunch() throws IOException {
+    public void backDuringTheDelayOrThePendingRequestCancelsTheLaunch() throws IOException {
         serve(Paths.get("stubs/configserver/settings.txt"));
         SplashActivity splash = launch(PackageManager.PERMISSION_GRANTED);
 
@@ -116,5 +117,14 @@ public class SplashConfigTest {
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // back while the config request is pending: its later answer opens nothing
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        prefs.edit().remove("isSplash").commit();
+        SplashActivity pending = Robolectric.buildActivity(SplashActivity.class).create().get();
+        pending.onBackPressed();
+        Waits.until(() -> prefs.contains("isSplash"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(pending).getNextStartedActivity());
     }
 }

@@ -106,6 +106,12 @@ public class WallpaperServiceTest {
         WallpaperSettings.setSettingsEnabled(true);
         assertTrue(frame().bitmaps.get(1).getWidth() > dial);
         assertFalse(WallpaperSettings.isSettingsEnabled());
+
+        // a background that can't be read fails that frame; the next ones go on with the old bitmaps
+        WallpaperSettings.setBackgroundPath("android_asset/bg/gone.jpg");
+        WallpaperSettings.setSettingsEnabled(true);
+        assertTrue(frame().bitmaps.isEmpty());
+        assertEquals(6, frame().bitmaps.size());
     }
 
     @Test
