@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         View view = View.inflate(getApplicationContext(), R.layout.exit_header, null);
         // The native ad goes into the dialog's header view before the dialog is built, so it
         // appears when the dialog shows.
-        loadBackNativeAd((RelativeLayout) view.findViewById(R.id.ad_container));
+        loadBackNativeAd(view.findViewById(R.id.ad_container));
         try {
             exitDialog = new a_2.k_2(this)
                     .d(a_2.o_2.BOTTOM_SHEET)
@@ -229,7 +229,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.ivbtn_rateus).setOnClickListener(this);
         findViewById(R.id.ivbtn_privacy).setOnClickListener(this);
 
-        loadNativeAd((RelativeLayout) findViewById(R.id.rl_ads));
+        loadNativeAd(findViewById(R.id.rl_ads));
 
         // The exit dialog is built right at launch as well as after "No" or "Rate Us"; the back
         // key shows it.

@@ -65,7 +65,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int deviceWidth = displayMetrics.widthPixels;
-        titleView = (CustomTextView) findViewById(R.id.tv_header);
+        titleView = findViewById(R.id.tv_header);
 
         findViewById(R.id.ivbtn_back).setOnClickListener(this);
         findViewById(R.id.ivbtn_setwallpaper).setOnClickListener(this);
@@ -78,7 +78,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.ivbtn_hands).setOnClickListener(this);
         findViewById(R.id.ivbtn_clocksize).setOnClickListener(this);
 
-        drawView = (DrawView) findViewById(R.id.drawview);
+        drawView = findViewById(R.id.drawview);
 
         // The middle area is a square whose side is the screen width in pixels.
         LinearLayout.LayoutParams middleItemParams = new LinearLayout.LayoutParams(deviceWidth, deviceWidth);
@@ -96,7 +96,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         drawView.setSize(drawViewWidth, deviceWidth);
         drawView.refresh();
 
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
         // The progress is set before the maximum, so it is first checked against the default
         // maximum of 100. setMax(60) then clamps any stored size above 60 down to 60.
         seekBar.setProgress(WallpaperSettings.getClockSize());
@@ -127,7 +127,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         prefsEditor = prefs.edit();
 
         adManager = new AdManager(getApplicationContext());
-        RelativeLayout r1 = (RelativeLayout) findViewById(R.id.rl_ads);
+        RelativeLayout r1 = findViewById(R.id.rl_ads);
         loadBannerAd(r1);
 
     }
@@ -319,7 +319,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     void showBackgroundMenu() {
 
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         BackgroundAdapter backgroundAdapter = new BackgroundAdapter(this);
@@ -331,7 +331,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     void showClockMenu() {
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         ClockAdapter clockMenuAdapter = new ClockAdapter(this);
@@ -343,7 +343,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     void showDigitMenu() {
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         DigitAdapter digitMenuAdapter = new DigitAdapter(this);
@@ -355,7 +355,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     void showHandsMenu() {
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         HandsAdapter handsMenuAdapter = new HandsAdapter(this);

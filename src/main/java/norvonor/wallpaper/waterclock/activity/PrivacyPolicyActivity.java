@@ -27,10 +27,10 @@ public class PrivacyPolicyActivity extends Activity {
         progressDialog.setMessage("Please wait...");
 
         progressDialog.setCancelable(true);
-        WebView webView = (WebView) findViewById(R.id.webView1);
+        WebView webView = findViewById(R.id.webView1);
 
 
-        (findViewById(R.id.ivbtn_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivbtn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

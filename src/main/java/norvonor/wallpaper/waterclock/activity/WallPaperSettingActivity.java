@@ -62,7 +62,7 @@ public class WallPaperSettingActivity extends AppCompatActivity {
             }
         });
 
-        seekBar = ((SeekBar) findViewById(R.id.seekbar));
+        seekBar = findViewById(R.id.seekbar);
         seekBar.setProgress(WallpaperSettings.getClockSize());
         seekBar.setMax(60);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -83,8 +83,8 @@ public class WallPaperSettingActivity extends AppCompatActivity {
             }
         });
 
-        secondIcon = (ImageView) findViewById(R.id.imgShowSecond);
-        animationIcon = (ImageView) findViewById(R.id.imgSecondAnimation);
+        secondIcon = findViewById(R.id.imgShowSecond);
+        animationIcon = findViewById(R.id.imgSecondAnimation);
 
         findViewById(R.id.layoutShowSecond).setOnClickListener(new View.OnClickListener() {
             @Override
