@@ -45,7 +45,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         this.application = appController;
         // Reads the same preferences file, named after the package, that MainActivity writes, so
         // both see the same ad keys.
-        prefs = appController.getSharedPreferences(appController.getPackageName(),0);
+        prefs = appController.getSharedPreferences(appController.getPackageName(), Application.MODE_PRIVATE);
         appController.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }

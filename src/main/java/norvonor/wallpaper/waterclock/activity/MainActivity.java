@@ -199,18 +199,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void openPlayStore(String PackageName) {
+    private void openPlayStore(String packageName) {
         try {
-            String str = "market://details?id=" + PackageName;
-            Uri parse = Uri.parse(str);
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
             // NO_HISTORY with NEW_DOCUMENT and MULTIPLE_TASK opens the store in its own task and
             // keeps it off this app's back stack.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + PackageName)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
             }
         } catch (Exception ignored) {
         }
@@ -220,7 +218,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         editor = prefs.edit();
         nativeAdLoader = new AdManager(getApplicationContext());
 
@@ -238,7 +236,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     public void exitApp() {
         // finishAndRemoveTask needs API 21; older versions only finish this activity.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();

@@ -275,7 +275,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // The change action just failed, so the fallback opens the chooser, where the user has
             // to pick the wallpaper; on API 16 and later it also names the component, rebuilt from
             // the class's package and canonical name.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(MyWallpaperService.class.getPackage().getName(), MyWallpaperService.class.getCanonicalName()));
             } else {
