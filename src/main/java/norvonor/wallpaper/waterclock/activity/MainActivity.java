@@ -29,13 +29,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     a_2.k_2 exitDialog;
     SharedPreferences.Editor editor;
-    AdManager nativeAdLoader;
+    AdManager adManager;
     SharedPreferences prefs;
 
     /**
      * The back key shows the exit dialog; exiting happens through its "Yes" button.
      */
-    private void dismissExitDialog(){
+    private void showExitDialog(){
         try {
             if(exitDialog != null)
                 exitDialog.h();
@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
 
-    private void showExitDialog() {
+    private void buildExitDialog() {
         View view = View.inflate(getApplicationContext(), R.layout.exit_header, null);
         // The native ad goes into the dialog's header view before the dialog is built, so it
         // appears when the dialog shows.
@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     .a("Yes", Color.WHITE, Color.RED, a_2.n_2.POSITIVE, a_2.l_2.JUSTIFIED, this::onExitConfirmed)
                     .a("No", Color.WHITE, Color.GREEN, a_2.n_2.NEGATIVE, a_2.l_2.JUSTIFIED, this::onExitCancelled)
                     .a("Rate Us", Color.WHITE, this.getResources().getColor(R.color.ad_color), a_2.n_2.NEGATIVE, a_2.l_2.JUSTIFIED, this::onRateUsChosen);
-            // Built, not shown, on each call; "No" and "Rate Us" call showExitDialog again, so the
+            // Built, not shown, on each call; "No" and "Rate Us" call buildExitDialog again, so the
             // next dialog the back key shows has a fresh ad.
             exitDialog.b();
         } catch (Exception e) {
@@ -101,22 +101,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void onExitCancelled(DialogInterface dialog, int which) {
         dialog.dismiss();
-        showExitDialog();
+        buildExitDialog();
     }
 
     private void onRateUsChosen(DialogInterface dialog, int which) {
         dialog.dismiss();
         rateApp();
-        showExitDialog();
+        buildExitDialog();
     }
     private void loadNativeAd(RelativeLayout layout) {
 
         // "EnableNative" picks the network: "admob", "adx", or "ad-adx" to alternate. Any other
         // value, including the "blank" default, hides the slot.
         if (prefs.getString("EnableNative", "blank").equals("admob")) {
-            nativeAdLoader.showAdmobBanner(this, layout, d_2.i,false);
+            adManager.showAdmobBanner(this, layout, d_2.i,false);
         } else if (prefs.getString("EnableNative", "blank").equals("adx")) {
-            nativeAdLoader.showAxBanner(this, layout, d_2.i,false);
+            adManager.showAxBanner(this, layout, d_2.i,false);
         } else if (prefs.getString("EnableNative", "blank").equals("ad-adx")) {
 
             // "EnableNativeAds" flips on each call, so under "ad-adx" the two networks alternate
@@ -124,10 +124,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // launch shows Ax.
             if (prefs.getBoolean("EnableNativeAds", false)) {
                 editor.putBoolean("EnableNativeAds", false);
-                nativeAdLoader.showAxBanner(this, layout, d_2.i,false);
+                adManager.showAxBanner(this, layout, d_2.i,false);
             } else {
                 editor.putBoolean("EnableNativeAds", true);
-                nativeAdLoader.showAdmobBanner(this, layout, d_2.i,false);
+                adManager.showAdmobBanner(this, layout, d_2.i,false);
             }
 
             editor.apply();
@@ -144,22 +144,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // native ad when the key is unset.
         if (prefs.getString("BackNative","admob").equals("admob"))
         {
-            nativeAdLoader.showAdmobNative(this,layout,false);
+            adManager.showAdmobNative(this,layout,false);
         }
         else if (prefs.getString("BackNative","admob").equals("adx"))
         {
-            nativeAdLoader.showAxNative(this, layout,false);
+            adManager.showAxNative(this, layout,false);
         }else if (prefs.getString("BackNative","admob").equals("ad-adx"))
         {
             // "backtest" alternates the exit-dialog network the same way "EnableNativeAds" does
             // for the main slot.
             if (prefs.getBoolean("backtest",false))
             {
-                nativeAdLoader.showAxNative(this, layout,false);
+                adManager.showAxNative(this, layout,false);
                 editor.putBoolean("backtest",false);
             }else
             {
-                nativeAdLoader.showAdmobNative(this, layout,false);
+                adManager.showAdmobNative(this, layout,false);
                 editor.putBoolean("backtest",true);
             }
             editor.commit();
@@ -169,7 +169,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        dismissExitDialog();
+        showExitDialog();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         editor = prefs.edit();
-        nativeAdLoader = new AdManager(getApplicationContext());
+        adManager = new AdManager(getApplicationContext());
 
         findViewById(R.id.ivbtn_setwallpaper).setOnClickListener(this);
         findViewById(R.id.ivbtn_shareapp).setOnClickListener(this);
@@ -231,7 +231,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // The exit dialog is built right at launch as well as after "No" or "Rate Us"; the back
         // key shows it.
-        showExitDialog();
+        buildExitDialog();
     }
 
     public void exitApp() {
