@@ -53,7 +53,7 @@ public interface AdClientInterface extends IInterface {
 
     void setAdListener(AdCallback adListener);
 
-    void setContentListener(ContentListener property);
+    void setContentListener(ContentListener contentListener);
 
     ErrorInfo getAdErrorInfo();
 

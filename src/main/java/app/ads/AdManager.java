@@ -188,7 +188,7 @@ public class AdManager {
                 // The adSize argument is ignored; the size is always derived from the screen
                 // width.
                 adView.setAdSize(buildAdSize(context));
-                AdRequest builder = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.setAdListener(new AdEventListener() {
                     @Override
                     public void onAdFailedToLoad(LoadError loadAdError) {
@@ -217,7 +217,7 @@ public class AdManager {
 
 
                 });
-                adView.loadAd(builder);
+                adView.loadAd(adRequest);
                 // Layout params are set after loadAd but before the view is added in onAdLoaded,
                 // so they are in place when it appears.
                 RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(
@@ -500,7 +500,7 @@ public class AdManager {
                     adView.setAdUnitId(preferences.getString("Axbanner", context.getResources().getString(R.string.Axbanner)));
 
                     adView.setAdSize(buildAdSize(context));
-                    AdRequest builder = new AdRequest.Builder().build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     adView.setAdListener(new AdEventListener() {
                         @Override
                         public void onAdFailedToLoad(LoadError loadAdError) {
@@ -527,7 +527,7 @@ public class AdManager {
 
 
                     });
-                    adView.loadAd(builder);
+                    adView.loadAd(adRequest);
                     RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -53,11 +53,11 @@ public class PrivacyPolicyActivity extends Activity {
         });
 
         // load the online policy when connected, otherwise the bundled copy
-        boolean b = AspectRatios.isNetworkAvailable();
+        boolean networkAvailable = AspectRatios.isNetworkAvailable();
         progressDialog.show();
         // Connectivity is checked once, before loading. A connection lost afterwards is reported
         // through onReceivedError as a toast.
-        if (b) {
+        if (networkAvailable) {
             try {
                 webView.loadUrl("http://policy-host.example/2018/03/privacy-policy.html");
             } catch (Exception e) {

@@ -396,8 +396,7 @@ public class SplashActivity extends AppCompatActivity {
         } else if (prefs.getString("isSplash", "blank").equals("adx")) {
             adManager.runAxPreloadDelayed();
         } else if (prefs.getString("isSplash", "blank").equals("ad-adx")) {
-            boolean state = prefs.getBoolean("isSplashAds", true);
-            if (state) {
+            if (prefs.getBoolean("isSplashAds", true)) {
                 adManager.runAdmobPreloadDelayed();
                 editor.putBoolean("isSplashAds", false);
             } else {

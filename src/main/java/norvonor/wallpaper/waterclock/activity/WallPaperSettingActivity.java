@@ -28,8 +28,7 @@ public class WallPaperSettingActivity extends AppCompatActivity {
             adManager.showAxNative(this, rl_Ads,true);
 
         } else if (prefs.getString("SettingNative", "admob").equals("ad-adx")) {
-            boolean isAdmob = prefs.getBoolean("SettingNativeAds", false);
-            if (isAdmob) {
+            if (prefs.getBoolean("SettingNativeAds", false)) {
                 adManager.showAxNative(this, rl_Ads,true);
                 editor.putBoolean("SettingNativeAds", false);
             } else {
