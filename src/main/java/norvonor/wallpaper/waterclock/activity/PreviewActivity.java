@@ -105,7 +105,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Every step of the drag is saved at once. The preview is only redrawn when the
-                // finger lifts (line 113), which avoids a redraw per step.
+                // finger lifts, which avoids a redraw per step.
                 WallpaperSettings.setClockSize(i);
             }
 

@@ -379,7 +379,6 @@ public class SplashActivity extends AppCompatActivity {
             ApplicationInfo ai;
             ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            Object existingValue = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
             ai.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", appID);
             Object newValue = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
             Log.d("AppId", "ReNamed Found: " + newValue);

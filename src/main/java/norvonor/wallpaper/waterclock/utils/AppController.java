@@ -30,11 +30,7 @@ public class AppController extends Application {
      * first.
      */
     public static synchronized AppController getInstance() {
-        AppController appController;
-        synchronized (AppController.class) {
-            appController = instance;
-        }
-        return appController;
+        return instance;
     }
 
     public void showAppOpenAd(Activity activity, final OnAdClosedListener onAdClosedListener) {
