@@ -85,7 +85,7 @@ public class AdManager {
      * 3.0 gives 360.
      */
     private BannerSize buildAdSize(Context context) {
-        Display display = (((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -492,56 +492,51 @@ public class AdManager {
     public void showAxBanner(Context context, RelativeLayout container, BannerSize adSize, boolean isTop) {
         if (ConnectivityChecker.getInstance(context).isConnected(context)) {
             if (preferences.getBoolean("isShowAxbanner", false)) {
+                BannerAdView adView = new BannerAdView(context);
+                adView.setAdUnitId(preferences.getString("Axbanner", context.getResources().getString(R.string.Axbanner)));
 
-                {
+                adView.setAdSize(buildAdSize(context));
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.setAdListener(new AdEventListener() {
+                    @Override
+                    public void onAdFailedToLoad(LoadError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
+                        container.setVisibility(View.GONE);
+                        container.setBackgroundColor(0);
+                        container.removeAllViews();
 
-
-                    BannerAdView adView = new BannerAdView(context);
-                    adView.setAdUnitId(preferences.getString("Axbanner", context.getResources().getString(R.string.Axbanner)));
-
-                    adView.setAdSize(buildAdSize(context));
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    adView.setAdListener(new AdEventListener() {
-                        @Override
-                        public void onAdFailedToLoad(LoadError loadAdError) {
-                            super.onAdFailedToLoad(loadAdError);
-                            container.setVisibility(View.GONE);
-                            container.setBackgroundColor(0);
-                            container.removeAllViews();
-
-
-                        }
-
-                        @Override
-                        public void onAdImpression() {
-                            super.onAdImpression();
-                        }
-
-                        @Override
-                        public void onAdLoaded() {
-                            super.onAdLoaded();
-                            container.removeAllViews();
-                            container.addView(adView);
-                            container.setVisibility(View.VISIBLE);
-                        }
-
-
-                    });
-                    adView.loadAd(adRequest);
-                    RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(
-                            RelativeLayout.LayoutParams.WRAP_CONTENT,
-                            RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    if (isTop) {
-                        relParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-
-                    } else {
-                        relParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                     }
-                    relParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    adView.setLayoutParams(relParams);
+
+                    @Override
+                    public void onAdImpression() {
+                        super.onAdImpression();
+                    }
+
+                    @Override
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                        container.removeAllViews();
+                        container.addView(adView);
+                        container.setVisibility(View.VISIBLE);
+                    }
+
+
+                });
+                adView.loadAd(adRequest);
+                RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.WRAP_CONTENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+                if (isTop) {
+                    relParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+
+                } else {
+                    relParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                 }
+                relParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                adView.setLayoutParams(relParams);
+
             } else {
                 container.setVisibility(View.GONE);
                 container.setBackgroundColor(0);
